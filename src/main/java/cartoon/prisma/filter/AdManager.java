@@ -1,0 +1,433 @@
+package cartoon.prisma.filter;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.appnext.ads.interstitial.Interstitial;
+import com.appnext.banners.BannerAdRequest;
+import com.appnext.banners.BannerListener;
+import com.appnext.banners.BannerSize;
+import com.appnext.banners.BannerView;
+import com.appnext.core.AppnextAdCreativeType;
+import com.appnext.core.AppnextError;
+import com.appnext.core.callbacks.OnAdClicked;
+import com.appnext.core.callbacks.OnAdClosed;
+import com.appnext.core.callbacks.OnAdError;
+import com.appnext.core.callbacks.OnAdLoaded;
+import com.appnext.core.callbacks.OnAdOpened;
+import com.crashlytics.android.a.b_2;
+import com.crashlytics.android.a.m;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.h;
+
+/**
+ * Picks an ad network from stored strings: "0" Google, "1" Facebook, "2" Appnext, "3" nothing yet.
+ * Any other value shows no ad.
+ */
+public class AdManager {
+     public static String lastBannerKey = "";
+    public static String lastFullKey = "";
+    /**
+     * Shared across every interstitial network: "load" means a new request may start and
+     * "inprogress" blocks one. Each path must put it back to "load" on close or error, or
+     * interstitials stop for the rest of the process.
+     */
+    public static String interstitialState="load";
+    /**
+     * Banner network comes from ADS_TYPE and its unit id from key1. An empty key shows no banner,
+     * and only the Google branch then hides the container.
+     */
+    public static void showBanner(final LinearLayout bannerContainer, Context context){
+        try {
+            if(AdPrefs.getAdsType().equals("0")){
+                String bannerId= AdPrefs.getKey1();
+                if(!bannerId.isEmpty()){
+
+                    // Only the Google branch clears the container, so calling the others again
+                    // stacks banners.
+                    bannerContainer.removeAllViews();
+                    c_2 adRequest = new c_2.a_2().a();
+                    e adView = new e(context);
+                    adView.setAdSize(d_2.g);
+                    adView.setAdUnitId(bannerId);
+
+                    Log.d("onAdLoaded","Google Banner Key "+bannerId);
+
+                    // A request is sent when either the size or the unit id is set; both were just
+                    // assigned, so it always loads.
+                    if (adView.getAdSize() != null || adView.getAdUnitId() != null) {
+                        adView.a(adRequest); }
+                    bannerContainer.addView(adView);
+                    bannerContainer.setVisibility(View.VISIBLE);
+
+                    // Listener is attached after the load starts, so a very fast callback could
+                    // happen before it is in place.
+                    adView.setAdListener(new a_2() {
+                        @Override
+                        public void a() {
+                            bannerContainer.setVisibility(View.VISIBLE);
+                            Log.d("onAdLoaded","Google onAdLoaded: ");
+
+
+                        }
+
+                        @Override
+                        public void a(int i) {
+                            super.a(i);
+                            // On failure the container is hidden and the error code is sent to
+                            // Crashlytics as a custom event.
+                            bannerContainer.setVisibility(View.GONE);
+                            b_2.c().a(new m()
+                                    .b("Google Banner Ads - "+i)
+                                    .c("Google Banner Ads - "+i)
+                                    .a("Google Banner Ads - "+i));
+                            Log.d("onAdLoaded","Google onAdFailedToLoad: "+i);
+                        }
+
+                        @Override
+                        public void b() {
+                            super.b();
+                            Log.d("onAdLoaded","Google onAdOpened: ");
+                        }
+
+                        @Override
+                        public void c() {
+                            super.c();
+                            Log.d("onAdLoaded","Google onAdClosed: ");
+
+
+                        }
+                    });
+                }else{
+                    bannerContainer.setVisibility(View.GONE);
+                }
+            }else if(AdPrefs.getAdsType().equals("1")){
+
+                String bannerId= AdPrefs.getKey1();
+
+                if(!bannerId.isEmpty()){
+                    AdView adView = new AdView(context, bannerId, AdSize.BANNER_HEIGHT_50);
+
+                    bannerContainer.addView(adView);
+                    adView.setAdListener(new AdListener() {
+                        @Override
+                        public void onError(Ad ad, AdError adError) {
+                            b_2.c().a(new m()
+                                    .b("Facebook Banner Ads - "+adError.getErrorMessage())
+                                    .c("Facebook Banner Ads - "+adError.getErrorMessage())
+                                    .a("Facebook Banner Ads - "+adError.getErrorMessage()));
+                        }
+
+                        @Override
+                        public void onAdLoaded(Ad ad) {
+
+                        }
+
+                        @Override
+                        public void onAdClicked(Ad ad) {
+
+                        }
+
+                        @Override
+                        public void onLoggingImpression(Ad ad) {
+
+                        }
+                    });
+                    adView.loadAd();
+                }
+
+            }else if(AdPrefs.getAdsType().equals("2")){
+                String bannerId= AdPrefs.getKey1();
+                if(!bannerId.isEmpty()){
+                    BannerView banner = new BannerView(context);
+                    banner.setPlacementId(bannerId);
+
+                    banner.setBannerSize(BannerSize.BANNER);
+
+                    bannerContainer.addView(banner);
+                    banner.setBannerListener(new BannerListener() {
+
+                        @Override
+                        public void onError(AppnextError error) {
+                            super.onError(error);
+                        }
+
+                        @Override
+                        public void adImpression() {
+                            super.adImpression();
+                        }
+
+                        @Override
+                        public void onAdLoaded(String bannerId, AppnextAdCreativeType creativeType) {
+                            super.onAdLoaded(bannerId, creativeType);
+                        }
+
+                        @Override
+                        public void onAdClicked() {
+                            super.onAdClicked();
+                        }
+                    });
+                    banner.loadAd(new BannerAdRequest());
+                }
+
+            }else if(AdPrefs.getAdsType().equals("3")){
+
+                String bannerId= AdPrefs.getKey1();
+                if(!bannerId.isEmpty()){
+                }
+
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Checks network type 1, then type 0, then the active network; the first connected one returns
+     * true.
+     */
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager connectivity = (ConnectivityManager) context
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo ni = connectivity.getNetworkInfo(1);
+        if ((ni != null) && (ni.isConnected())) {
+            return true;
+        }
+        ni = connectivity.getNetworkInfo(0);
+        if ((ni != null) && (ni.isConnected())) {
+            return true;
+        }
+        ni = connectivity.getActiveNetworkInfo();
+        if ((ni != null) && (ni.isConnected())) {
+            return true;
+        }
+        return false;
+    }
+    /**
+     * Shows an interstitial on every fourth call. Calls that find a count other than 3 only raise
+     * it: 0, 1, 2, 3, show and reset to 0. A count already above 3 keeps rising and never shows
+     * again.
+     */
+    public static void showFullscreenAd(final Context context){
+
+        try {
+
+
+            if( AdPrefs.getFullScreenCount()==3) {
+                // The counter resets before any load, so a failed or skipped load still uses up
+                // this turn.
+                AdPrefs.setFullScreenCount(0);
+                if (AdPrefs.getAdsType1().equals("0")) {
+
+                    // Requests are skipped while one is in progress; the counter has already
+                    // reset, so that turn is lost.
+                    if (interstitialState.equals("load")) {
+                        final String key = AdPrefs.getKey2();
+                        final h fullscreenAd = new h(context);
+                        if (key != null && !key.isEmpty()) {
+
+                            Log.d("onAdLoaded", "Google Fullacreen " + key);
+                            // State turns "inprogress" before the load so a second call cannot
+                            // start a parallel request.
+                            interstitialState = "inprogress";
+                            fullscreenAd.a(key);
+                            fullscreenAd.a(new c_2.a_2().a());
+                            fullscreenAd.a(new a_2() {
+
+                                @Override
+                                public void a() {
+                                    // Shows as soon as loaded, so the ad appears at an
+                                    // unpredictable time after the call.
+                                    fullscreenAd.a();
+                                }
+
+                                @Override
+                                public void a(int i) {
+                                    super.a(i);
+                                    try {
+                                        interstitialState = "load";
+                                        Log.d("onAdLoaded", "Google onAdFailedToLoad " + i);
+                                        b_2.c().a(new m()
+                                                .b("Google Full Ads - "+i)
+                                                .c("Google Full Ads - "+i)
+                                                .a("Google Full Ads - "+i));
+                                    }catch (Exception e){
+                                        e.printStackTrace();
+                                    }
+                                }
+
+                                @Override
+                                public void b() {
+                                    super.b();
+                                }
+
+                                @Override
+                                public void c() {
+                                    super.c();
+
+                                    // Closing the ad sets "load" again so the next turn can
+                                    // request.
+                                    interstitialState = "load";
+                                }
+
+
+                                @Override
+                                public void d() {
+                                    super.d();
+
+                                }
+                            });
+                        }
+                    }
+
+                } else if (AdPrefs.getAdsType1().equals("1")) {
+
+                    if (interstitialState.equals("load")) {
+
+                        final String key = AdPrefs.getKey2();
+
+                        if (key != null && !key.isEmpty()) {
+                            interstitialState = "inprogress";
+
+                            // The placement id passed is a fixed literal; key2 is only checked for
+                            // being non-empty.
+                            final InterstitialAd interstitialAd = new InterstitialAd(context, "YOUR_PLACEMENT_ID");
+                            // Set listeners for the Interstitial Ad
+                            interstitialAd.setAdListener(new InterstitialAdListener() {
+                                @Override
+                                public void onInterstitialDisplayed(Ad ad) {
+                                    // Interstitial displayed callback
+                                    Log.e("FBAudienceNetwork", "Interstitial ad displayed.");
+                                }
+
+                                @Override
+                                public void onInterstitialDismissed(Ad ad) {
+                                    // Interstitial dismissed callback
+                                    interstitialState = "load";
+                                    Log.e("FBAudienceNetwork", "Interstitial ad dismissed.");
+                                }
+
+                                @Override
+                                public void onError(Ad ad, AdError adError) {
+
+                                    interstitialState = "load";
+                                    Log.e("FBAudienceNetwork", "Interstitial ad failed to load: " + adError.getErrorMessage());
+                                    b_2.c().a(new m()
+                                            .b("Facebook Full Ads - "+adError.getErrorMessage())
+                                            .c("Facebook Full Ads - "+adError.getErrorMessage())
+                                            .a("Facebook Full Ads - "+adError.getErrorMessage()));
+                                    // Ad error callback
+                                }
+
+                                @Override
+                                public void onAdLoaded(Ad ad) {
+                                    // Interstitial ad is loaded and ready to be displayed
+                                    Log.d("FBAudienceNetwork", "Interstitial ad is loaded and ready to be displayed!");
+                                    // Show the ad
+                                    interstitialAd.show();
+                                }
+
+                                @Override
+                                public void onAdClicked(Ad ad) {
+                                    // Ad clicked callback
+                                    Log.d("FBAudienceNetwork", "Interstitial ad clicked!");
+                                }
+
+                                @Override
+                                public void onLoggingImpression(Ad ad) {
+                                    // Ad impression logged callback
+                                    Log.d("FBAudienceNetwork", "Interstitial ad impression logged!");
+                                }
+                            });
+                            interstitialAd.loadAd();
+                        }
+                    }
+
+                } else if (AdPrefs.getAdsType1().equals("2")) {
+
+
+                    // Unlike the other branches, state is set before key2 is read, with no
+                    // empty-key check.
+                    if (interstitialState.equals("load")) {
+                        interstitialState = "inprogress";
+                        final String key = AdPrefs.getKey2();
+
+                        final Interstitial appnextInterstitial = new Interstitial(context, key);
+                        appnextInterstitial.setOnAdLoadedCallback(new OnAdLoaded() {
+                            @Override
+                            public void adLoaded(String s, AppnextAdCreativeType appnextAdCreativeType) {
+
+                                appnextInterstitial.showAd();
+                                Log.d("FBAudienceNetwork", "Interstitial ad clicked!");
+                            }
+                        });
+                        appnextInterstitial.setOnAdOpenedCallback(new OnAdOpened() {
+                            @Override
+                            public void adOpened() {
+                                Log.d("FBAudienceNetwork", "Interstitial ad adOpened!");
+                            }
+                        });
+
+                        appnextInterstitial.setOnAdClickedCallback(new OnAdClicked() {
+                            @Override
+                            public void adClicked() {
+                                Log.d("FBAudienceNetwork", "Interstitial ad adClicked!");
+                            }
+                        });
+                        appnextInterstitial.setOnAdClosedCallback(new OnAdClosed() {
+                            @Override
+                            public void onAdClosed() {
+                                interstitialState = "load";
+                                Log.d("FBAudienceNetwork", "Interstitial onAdClosed adClicked!");
+                            }
+                        });
+                        appnextInterstitial.setOnAdErrorCallback(new OnAdError() {
+                            @Override
+                            public void adError(String s) {
+                                interstitialState = "load";
+                                Log.d("FBAudienceNetwork", "Interstitial onAdClosed adError!" + s);
+                            }
+                        });
+                        appnextInterstitial.loadAd();
+                    }
+
+
+
+
+                } else if (AdPrefs.getAdsType1().equals("3")) {
+                    // Branch "3" sets "inprogress" and nothing ever resets it, so after it no
+                    // interstitial loads again in this process.
+                    if (interstitialState.equals("load")) {
+                        interstitialState = "inprogress";
+                        AdPrefs.getKey2();
+                    }
+                }
+
+            }else{
+                AdPrefs.setFullScreenCount(AdPrefs.getFullScreenCount()+1);
+            }
+        }catch (Exception e){
+            try {
+                e.printStackTrace();
+            }catch (Exception e2){
+                e2.printStackTrace();
+            }
+
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package cartoon.prisma.filter;
+
+import android.util.Log;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.q;
+import okhttp3.w;
+import okhttp3.z;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Form-POST client whose replies are parsed as JSON. Connect, read and write timeouts are all 45
+ * seconds.
+ */
+public class JsonHttpClient {
+	private w client;
+
+	public JsonHttpClient() {
+
+		client = new w.a_2()
+				.a(45, TimeUnit.SECONDS)
+				.c(45, TimeUnit.SECONDS)
+				.b(45, TimeUnit.SECONDS)
+				.a();
+
+	}
+
+
+	/**
+	 * Changes the caller's Params in place: double and single quotes get a backslash first, so a
+	 * value of a"b is sent as a\"b.
+	 */
+	public JSONObject fetchJson(String  url,ArrayList< Param> nameValuePairs){
+
+		final int iend = nameValuePairs.size();
+		for(int i = 0; i < iend; ++i) {
+
+			try {
+				(nameValuePairs.get(i)).setValue((nameValuePairs.get(i)).getValue().replace("\"", "\\\"").replace("'", "\\'"));
+			} catch(Exception e) {
+				Log.e("Buffer Error", "Error converting result " + e.toString());
+			}
+
+		}
+
+		// Posts through a second new client, not this one's.
+		JsonHttpClient jubeClient = new JsonHttpClient();
+		String json = jubeClient.postForm(url, nameValuePairs);
+
+		Log.e("json", "" + json);
+		try {
+
+			Log.e("json", "" + new JSONObject(json));
+			return new JSONObject(json);
+		} catch(JSONException e) {
+			Log.e("JSON Parser", "Error parsing data " + e.toString());
+			// Returns null when the body is not a JSON object, including when postForm returned
+			// null.
+			return null;
+		}
+	}
+
+
+    /**
+     * Sends each key/value as a form field, in list order.
+     */
+    public String postForm(String url, ArrayList<Param> params) {
+
+		q.a_2 formBuilder = new q.a_2();
+		for (int i = 0; i < params.size(); i++) {
+			formBuilder.a(params.get(i).key, params.get(i).value);
+		}
+
+		z.a_2 requestBuilder = new z.a_2();
+
+		// Add parameters with builder pattern
+		requestBuilder = requestBuilder.a(url).a(formBuilder.a());
+
+		try {
+			// Returns the body even for non-2xx replies; an IOException gives null.
+			return client.a(requestBuilder.a()).a().h().d();
+		} catch (IOException e) {
+		}
+		return null;
+
+
+	}
+}
