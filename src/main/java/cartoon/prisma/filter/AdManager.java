@@ -304,9 +304,7 @@ public class AdManager {
                         if (key != null && !key.isEmpty()) {
                             interstitialState = "inprogress";
 
-                            // The placement id passed is a fixed literal; key2 is only checked for
-                            // being non-empty.
-                            final InterstitialAd interstitialAd = new InterstitialAd(context, "YOUR_PLACEMENT_ID");
+                            final InterstitialAd interstitialAd = new InterstitialAd(context, key);
                             // Set listeners for the Interstitial Ad
                             interstitialAd.setAdListener(new InterstitialAdListener() {
                                 @Override

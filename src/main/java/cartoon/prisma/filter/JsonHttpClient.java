@@ -6,9 +6,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.q;
-import okhttp3.w;
-import okhttp3.z;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,15 +18,15 @@ import org.json.JSONObject;
  * seconds.
  */
 public class JsonHttpClient {
-	private w client;
+	private OkHttpClient client;
 
 	public JsonHttpClient() {
 
-		client = new w.a_2()
-				.a(45, TimeUnit.SECONDS)
-				.c(45, TimeUnit.SECONDS)
-				.b(45, TimeUnit.SECONDS)
-				.a();
+		client = new OkHttpClient.Builder()
+				.connectTimeout(45, TimeUnit.SECONDS)
+				.writeTimeout(45, TimeUnit.SECONDS)
+				.readTimeout(45, TimeUnit.SECONDS)
+				.build();
 
 	}
 
@@ -71,19 +71,19 @@ public class JsonHttpClient {
      */
     public String postForm(String url, ArrayList<Param> params) {
 
-		q.a_2 formBuilder = new q.a_2();
+		FormBody.Builder formBuilder = new FormBody.Builder();
 		for (int i = 0; i < params.size(); i++) {
-			formBuilder.a(params.get(i).key, params.get(i).value);
+			formBuilder.add(params.get(i).key, params.get(i).value);
 		}
 
-		z.a_2 requestBuilder = new z.a_2();
+		Request.Builder requestBuilder = new Request.Builder();
 
 		// Add parameters with builder pattern
-		requestBuilder = requestBuilder.a(url).a(formBuilder.a());
+		requestBuilder = requestBuilder.url(url).post(formBuilder.build());
 
 		try {
 			// Returns the body even for non-2xx replies; an IOException gives null.
-			return client.a(requestBuilder.a()).a().h().d();
+			return client.newCall(requestBuilder.build()).execute().body().string();
 		} catch (IOException e) {
 		}
 		return null;

@@ -229,7 +229,7 @@ public class MainActivity extends AppCompatActivity {
                     }) {
                 // Content type of the request body
                 @Override
-                public String a() {
+                public String getBodyContentType() {
                     String iso = "UTF-8";
                     return "application/x-www-form-urlencoded; charset=" + iso;
                 }
@@ -255,7 +255,7 @@ public class MainActivity extends AppCompatActivity {
                 // The activity finishes if the picker returns OK with no data.
                 finish();
             }
-        } else if (UCrop.REQUEST_CROP == requestCode) {
+        } else if (UCrop.REQUEST_CROP == requestCode && UCrop.RESULT_ERROR != resultCode) {
             Log.e("crop", "if");
             if (resultCode == RESULT_OK) {
                 Log.e("crop1", "if");
@@ -266,7 +266,7 @@ public class MainActivity extends AppCompatActivity {
                 Intent back = new Intent(MainActivity.this, MainActivity.class);
                 startActivity(back);
             }
-        } else if (UCrop.RESULT_ERROR == requestCode) {
+        } else if (UCrop.REQUEST_CROP == requestCode) {
             showCropError(data);
         }
 

@@ -72,7 +72,7 @@ public class SavedImageAdapter  extends RecyclerView.a_2{
                         File mediaFile = new File(path);
                         Uri uri = null;
                         if (Build.VERSION.SDK_INT >= 24) {
-                            uri = android.support.v4.a.b_2.a(
+                            uri = android.support.v4.content.FileProvider.getUriForFile(
                                     activity,
                                     activity.getPackageName() + ".my.package.name.provider",
                                     mediaFile);

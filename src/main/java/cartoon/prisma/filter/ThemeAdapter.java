@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 /**
  * Grid of theme thumbnails from drawable resource ids; getItem and getItemId return fixed
@@ -51,9 +51,9 @@ public class ThemeAdapter extends BaseAdapter {
 		v.setTag(holder);
 		// Picasso loads the resource id into the thumbnail, with round_placeholder shown until it
 		// finishes.
-		t
-		.b().a(themes[position]).a(R.drawable.round_placeholder)
-				.a(holder.thumbnail);
+		Picasso
+		.with(context).load(themes[position]).placeholder(R.drawable.round_placeholder)
+				.into(holder.thumbnail);
 
 		return v;
 	}

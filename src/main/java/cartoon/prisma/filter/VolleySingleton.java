@@ -2,8 +2,9 @@ package cartoon.prisma.filter;
 
 import android.content.Context;
 
-import com.a.a.a.m;
-import com.a.a.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Process-wide Volley queue. The first caller's context is kept, and the queue is built from its
@@ -12,7 +13,7 @@ import com.a.a.n;
 public class VolleySingleton {
     private static VolleySingleton instance;
     private static Context appContext;
-    private n requestQueue;
+    private RequestQueue requestQueue;
 
     private VolleySingleton(Context context){
         this.appContext=context;
@@ -30,16 +31,16 @@ public class VolleySingleton {
         return instance;
     }
 
-    public n getRequestQueue(){
+    public RequestQueue getRequestQueue(){
         // Created lazily; the constructor calls this, so the queue exists right after the first
         // getInstance.
         if(requestQueue==null){
-            requestQueue= m.a(appContext.getApplicationContext());
+            requestQueue= Volley.newRequestQueue(appContext.getApplicationContext());
         }
         return requestQueue;
     }
 
-    public <T> void addToRequestQueue(com.a.a.m<T> req) {
-        getRequestQueue().a(req);
+    public <T> void addToRequestQueue(Request<T> req) {
+        getRequestQueue().add(req);
     }
 }

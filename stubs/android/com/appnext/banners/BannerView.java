@@ -1,0 +1,41 @@
+package com.appnext.banners;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.appnext.core.AppnextError;
+
+/**
+ * Stand-in for Appnext's BannerView: loadAd answers "no fill" through the listener on the main
+ * looper. Nothing is shown.
+ */
+public class BannerView extends View {
+    private BannerListener bannerListener;
+
+    public BannerView(Context context) {
+        super(context);
+    }
+
+    public void setPlacementId(String placementId) {
+    }
+
+    public void setBannerSize(BannerSize bannerSize) {
+    }
+
+    public void setBannerListener(BannerListener bannerListener) {
+        this.bannerListener = bannerListener;
+    }
+
+    public void loadAd(BannerAdRequest request) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (bannerListener != null) {
+                    bannerListener.onError(new AppnextError());
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,35 @@
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+/**
+ * Stand-in for Facebook Audience Network's banner AdView: loadAd answers "no fill" through the
+ * listener on the main looper. Nothing is shown.
+ */
+public class AdView extends View implements Ad {
+    private final String placementId;
+    private AdListener adListener;
+
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+        this.placementId = placementId;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (adListener != null) {
+                    adListener.onError(AdView.this, AdError.noFill(placementId));
+                }
+            }
+        });
+    }
+}
