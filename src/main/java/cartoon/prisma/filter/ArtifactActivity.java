@@ -85,11 +85,13 @@ public class ArtifactActivity extends AppCompatActivity {
             public void run() {
                 JSONObject reply = new JsonHttpClient().fetchJson("http://www.filter.example/apps/filter/apply", params);
                 Bitmap filtered = null;
-                try {
-                    byte[] data = Base64.decode(reply.getString("image"), Base64.DEFAULT);
-                    filtered = BitmapFactory.decodeByteArray(data, 0, data.length);
-                } catch (Exception e) {
-                    e.printStackTrace();
+                if (reply != null) {
+                    try {
+                        byte[] data = Base64.decode(reply.optString("image"), Base64.DEFAULT);
+                        filtered = BitmapFactory.decodeByteArray(data, 0, data.length);
+                    } catch (IllegalArgumentException e) {
+                        e.printStackTrace();
+                    }
                 }
                 final Bitmap result = filtered;
                 runOnUiThread(new Runnable() {

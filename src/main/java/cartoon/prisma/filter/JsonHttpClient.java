@@ -57,7 +57,7 @@ public class JsonHttpClient {
 
 			Log.e("json", "" + new JSONObject(json));
 			return new JSONObject(json);
-		} catch(JSONException e) {
+		} catch(JSONException | NullPointerException e) {
 			Log.e("JSON Parser", "Error parsing data " + e.toString());
 			// Returns null when the body is not a JSON object, including when postForm returned
 			// null.
