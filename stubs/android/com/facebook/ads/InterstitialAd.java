@@ -1,8 +1,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 /**
  * Stand-in for Facebook Audience Network's InterstitialAd: loadAd answers "no fill" through the
@@ -21,14 +19,7 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onError(InterstitialAd.this, AdError.noFill(placementId));
-                }
-            }
-        });
+        AdError.answerNoFill(this, placementId, () -> adListener);
     }
 
     public boolean show() {

@@ -2,8 +2,6 @@ package com.google.android.gms.ads;
 
 /** Stand-in for Google Mobile Ads' AdRequest; a_2 is its builder and a() builds. */
 public class c_2 {
-    /** The error code of a request that found no ad. */
-    static final int NO_FILL = 3;
 
     public static class a_2 {
 

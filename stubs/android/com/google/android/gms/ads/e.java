@@ -1,8 +1,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 /**
@@ -40,13 +38,6 @@ public class e extends View {
 
     /** Load. */
     public void a(c_2 request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.a(c_2.NO_FILL);
-                }
-            }
-        });
+        a_2.answerNoFill(() -> adListener);
     }
 }
