@@ -18,6 +18,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -40,8 +41,8 @@ public class ArtifactActivity extends AppCompatActivity {
 
         artifactImageView = (ImageView) findViewById(R.id.artifact_image);
         artifactImageView.setBackgroundResource(FilterDrawables.backgroundImage);
-        try {
-            photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.parse(getIntent().getStringExtra("image"))));
+        try (InputStream in = getContentResolver().openInputStream(Uri.parse(getIntent().getStringExtra("image")))) {
+            photo = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
         }
