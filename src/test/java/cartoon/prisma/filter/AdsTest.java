@@ -54,16 +54,15 @@ public class AdsTest {
     }
 
     /** Opens the home screen and waits until its ad-configuration request has been answered. */
-    private MainActivity openHomeWith(String adverJson) throws Exception {
+    private void openHomeWith(String adverJson) throws Exception {
         File adver = new File(root.getRoot(), "apps/ads/adver.json");
         adver.getParentFile().mkdirs();
         Files.write(adver.toPath(), adverJson.getBytes(StandardCharsets.UTF_8));
         AtomicBoolean answered = new AtomicBoolean();
         VolleySingleton.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue()
                 .addRequestFinishedListener(request -> answered.set(true));
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Robolectric.buildActivity(MainActivity.class).setup();
         Waits.until(answered::get);
-        return home;
     }
 
     @Test
