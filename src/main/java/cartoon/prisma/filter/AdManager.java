@@ -408,11 +408,12 @@ public class AdManager {
 
 
                 } else if (AdPrefs.getAdsType1().equals("3")) {
-                    // Branch "3" sets "inprogress" and nothing ever resets it, so after it no
-                    // interstitial loads again in this process.
+                    // Branch "3" loads no ad yet, so nothing would reset "inprogress"; it goes
+                    // back to "load" at once.
                     if (interstitialState.equals("load")) {
                         interstitialState = "inprogress";
                         AdPrefs.getKey2();
+                        interstitialState = "load";
                     }
                 }
 

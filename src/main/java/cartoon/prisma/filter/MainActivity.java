@@ -347,12 +347,12 @@ public class MainActivity extends AppCompatActivity {
                 bounceAnimation.setInterpolator(new DecayingWaveInterpolator(MainActivity.this, 0.2, 20));
                 rateLayout.startAnimation(bounceAnimation);
                 rateLayout.startAnimation(bounceAnimation);
-                // Both branches start the same web URL, so an ActivityNotFoundException here would
-                // be thrown again from the catch.
+                // Opens the store's web page; where nothing handles web links, the store app's
+                // market link is tried.
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
                 } catch (ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
                 }
             }
         });

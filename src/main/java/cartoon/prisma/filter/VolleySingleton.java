@@ -7,8 +7,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
 /**
- * Process-wide Volley queue. The first caller's context is kept, and the queue is built from its
- * application context so no activity is held.
+ * Process-wide Volley queue. The first caller's application context is kept, and the queue is built
+ * from it, so no activity is held.
  */
 public class VolleySingleton {
     private static VolleySingleton instance;
@@ -16,7 +16,7 @@ public class VolleySingleton {
     private RequestQueue requestQueue;
 
     private VolleySingleton(Context context){
-        this.appContext=context;
+        this.appContext=context.getApplicationContext();
         requestQueue=getRequestQueue();
     }
 

@@ -1,14 +1,17 @@
 package cartoon.prisma.filter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -87,6 +90,17 @@ public class AdsTest {
         assertEquals("1", AdPrefs.getAdsType());
         assertEquals("kept", AdPrefs.getKey1());
         assertEquals("", AdPrefs.getAdsType1());
+    }
+
+    @Test
+    public void requestQueueKeepsNoActivity() throws Exception {
+        Field instance = VolleySingleton.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Field appContext = VolleySingleton.class.getDeclaredField("appContext");
+        appContext.setAccessible(true);
+        assertFalse(appContext.get(null) instanceof Activity);
     }
 
     private LinearLayout bannerOfHome(String type, String key) {
