@@ -19,8 +19,8 @@ import com.appnext.core.callbacks.OnAdClosed;
 import com.appnext.core.callbacks.OnAdError;
 import com.appnext.core.callbacks.OnAdLoaded;
 import com.appnext.core.callbacks.OnAdOpened;
-import com.crashlytics.android.a.b_2;
-import com.crashlytics.android.a.m;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -28,11 +28,7 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Picks an ad network from stored strings: "0" Google, "1" Facebook, "2" Appnext, "3" nothing yet.
@@ -60,9 +56,9 @@ public class AdManager {
                     // Only the Google branch clears the container, so calling the others again
                     // stacks banners.
                     bannerContainer.removeAllViews();
-                    c_2 adRequest = new c_2.a_2().a();
-                    e adView = new e(context);
-                    adView.setAdSize(d_2.g);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(context);
+                    adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
                     adView.setAdUnitId(bannerId);
 
                     Log.d("onAdLoaded","Google Banner Key "+bannerId);
@@ -70,15 +66,15 @@ public class AdManager {
                     // A request is sent when either the size or the unit id is set; both were just
                     // assigned, so it always loads.
                     if (adView.getAdSize() != null || adView.getAdUnitId() != null) {
-                        adView.a(adRequest); }
+                        adView.loadAd(adRequest); }
                     bannerContainer.addView(adView);
                     bannerContainer.setVisibility(View.VISIBLE);
 
                     // Listener is attached after the load starts, so a very fast callback could
                     // happen before it is in place.
-                    adView.setAdListener(new a_2() {
+                    adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void a() {
+                        public void onAdLoaded() {
                             bannerContainer.setVisibility(View.VISIBLE);
                             Log.d("onAdLoaded","Google onAdLoaded: ");
 
@@ -86,27 +82,27 @@ public class AdManager {
                         }
 
                         @Override
-                        public void a(int i) {
-                            super.a(i);
+                        public void onAdFailedToLoad(int i) {
+                            super.onAdFailedToLoad(i);
                             // On failure the container is hidden and the error code is sent to
                             // Crashlytics as a custom event.
                             bannerContainer.setVisibility(View.GONE);
-                            b_2.c().a(new m()
-                                    .b("Google Banner Ads - "+i)
-                                    .c("Google Banner Ads - "+i)
-                                    .a("Google Banner Ads - "+i));
+                            Answers.getInstance().logContentView(new ContentViewEvent()
+                                    .putContentName("Google Banner Ads - "+i)
+                                    .putContentType("Google Banner Ads - "+i)
+                                    .putContentId("Google Banner Ads - "+i));
                             Log.d("onAdLoaded","Google onAdFailedToLoad: "+i);
                         }
 
                         @Override
-                        public void b() {
-                            super.b();
+                        public void onAdOpened() {
+                            super.onAdOpened();
                             Log.d("onAdLoaded","Google onAdOpened: ");
                         }
 
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             Log.d("onAdLoaded","Google onAdClosed: ");
 
 
@@ -126,10 +122,10 @@ public class AdManager {
                     adView.setAdListener(new AdListener() {
                         @Override
                         public void onError(Ad ad, AdError adError) {
-                            b_2.c().a(new m()
-                                    .b("Facebook Banner Ads - "+adError.getErrorMessage())
-                                    .c("Facebook Banner Ads - "+adError.getErrorMessage())
-                                    .a("Facebook Banner Ads - "+adError.getErrorMessage()));
+                            Answers.getInstance().logContentView(new ContentViewEvent()
+                                    .putContentName("Facebook Banner Ads - "+adError.getErrorMessage())
+                                    .putContentType("Facebook Banner Ads - "+adError.getErrorMessage())
+                                    .putContentId("Facebook Banner Ads - "+adError.getErrorMessage()));
                         }
 
                         @Override
@@ -238,47 +234,47 @@ public class AdManager {
                     // reset, so that turn is lost.
                     if (interstitialState.equals("load")) {
                         final String key = AdPrefs.getKey2();
-                        final h fullscreenAd = new h(context);
+                        final com.google.android.gms.ads.InterstitialAd fullscreenAd = new com.google.android.gms.ads.InterstitialAd(context);
                         if (key != null && !key.isEmpty()) {
 
                             Log.d("onAdLoaded", "Google Fullacreen " + key);
                             // State turns "inprogress" before the load so a second call cannot
                             // start a parallel request.
                             interstitialState = "inprogress";
-                            fullscreenAd.a(key);
-                            fullscreenAd.a(new c_2.a_2().a());
-                            fullscreenAd.a(new a_2() {
+                            fullscreenAd.setAdUnitId(key);
+                            fullscreenAd.loadAd(new AdRequest.Builder().build());
+                            fullscreenAd.setAdListener(new com.google.android.gms.ads.AdListener() {
 
                                 @Override
-                                public void a() {
+                                public void onAdLoaded() {
                                     // Shows as soon as loaded, so the ad appears at an
                                     // unpredictable time after the call.
-                                    fullscreenAd.a();
+                                    fullscreenAd.show();
                                 }
 
                                 @Override
-                                public void a(int i) {
-                                    super.a(i);
+                                public void onAdFailedToLoad(int i) {
+                                    super.onAdFailedToLoad(i);
                                     try {
                                         interstitialState = "load";
                                         Log.d("onAdLoaded", "Google onAdFailedToLoad " + i);
-                                        b_2.c().a(new m()
-                                                .b("Google Full Ads - "+i)
-                                                .c("Google Full Ads - "+i)
-                                                .a("Google Full Ads - "+i));
+                                        Answers.getInstance().logContentView(new ContentViewEvent()
+                                                .putContentName("Google Full Ads - "+i)
+                                                .putContentType("Google Full Ads - "+i)
+                                                .putContentId("Google Full Ads - "+i));
                                     }catch (Exception e){
                                         e.printStackTrace();
                                     }
                                 }
 
                                 @Override
-                                public void b() {
-                                    super.b();
+                                public void onAdOpened() {
+                                    super.onAdOpened();
                                 }
 
                                 @Override
-                                public void c() {
-                                    super.c();
+                                public void onAdClosed() {
+                                    super.onAdClosed();
 
                                     // Closing the ad sets "load" again so the next turn can
                                     // request.
@@ -287,8 +283,8 @@ public class AdManager {
 
 
                                 @Override
-                                public void d() {
-                                    super.d();
+                                public void onAdLeftApplication() {
+                                    super.onAdLeftApplication();
 
                                 }
                             });
@@ -325,10 +321,10 @@ public class AdManager {
 
                                     interstitialState = "load";
                                     Log.e("FBAudienceNetwork", "Interstitial ad failed to load: " + adError.getErrorMessage());
-                                    b_2.c().a(new m()
-                                            .b("Facebook Full Ads - "+adError.getErrorMessage())
-                                            .c("Facebook Full Ads - "+adError.getErrorMessage())
-                                            .a("Facebook Full Ads - "+adError.getErrorMessage()));
+                                    Answers.getInstance().logContentView(new ContentViewEvent()
+                                            .putContentName("Facebook Full Ads - "+adError.getErrorMessage())
+                                            .putContentType("Facebook Full Ads - "+adError.getErrorMessage())
+                                            .putContentId("Facebook Full Ads - "+adError.getErrorMessage()));
                                     // Ad error callback
                                 }
 

@@ -25,7 +25,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.crashlytics.android.a.m;
+import com.crashlytics.android.answers.ContentViewEvent;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
@@ -379,7 +379,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // Logs a content-view event with all three fields set to "Splash".
-        com.crashlytics.android.a.b_2.c().a(new m().b("Splash").c("Splash").a("Splash"));
+        com.crashlytics.android.answers.Answers.getInstance().logContentView(new ContentViewEvent().putContentName("Splash").putContentType("Splash").putContentId("Splash"));
         try {
             // loadAdConfig already catches its own exceptions, so this catch only covers anything
             // that escapes it.

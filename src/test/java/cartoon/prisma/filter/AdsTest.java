@@ -112,7 +112,7 @@ public class AdsTest {
     @Test
     public void bannerFollowsTypeAndKey() {
         LinearLayout google = bannerOfHome("0", "google-banner");
-        assertTrue(google.getChildAt(0) instanceof com.google.android.gms.ads.e);
+        assertTrue(google.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
         assertEquals(View.GONE, google.getVisibility());
         assertTrue(ShadowLog.getLogsForTag("Answers").toString().contains("Google Banner Ads - 3"));
 

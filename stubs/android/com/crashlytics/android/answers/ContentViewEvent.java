@@ -1,25 +1,22 @@
-package com.crashlytics.android.a;
+package com.crashlytics.android.answers;
 
-/**
- * Stand-in for Crashlytics Answers' ContentViewEvent, under its shortened names: b() content name,
- * c() content type, a() content id.
- */
-public class m {
+/** Stand-in for Crashlytics Answers' ContentViewEvent. */
+public class ContentViewEvent {
     private String contentName;
     private String contentType;
     private String contentId;
 
-    public m b(String contentName) {
+    public ContentViewEvent putContentName(String contentName) {
         this.contentName = contentName;
         return this;
     }
 
-    public m c(String contentType) {
+    public ContentViewEvent putContentType(String contentType) {
         this.contentType = contentType;
         return this;
     }
 
-    public m a(String contentId) {
+    public ContentViewEvent putContentId(String contentId) {
         this.contentId = contentId;
         return this;
     }

@@ -5,35 +5,32 @@ import android.os.Looper;
 
 import java.util.function.Supplier;
 
-/**
- * Stand-in for Google Mobile Ads' AdListener, under its shortened names: a() loaded, a(int) failed
- * to load, b() opened, c() closed, d() left the application.
- */
-public abstract class a_2 {
+/** Stand-in for Google Mobile Ads' AdListener. */
+public abstract class AdListener {
     /** The error code of a request that found no ad. */
     static final int NO_FILL = 3;
 
     /** Answers a load with "no fill" on the main looper, to the listener set by then. */
-    static void answerNoFill(final Supplier<a_2> listener) {
+    static void answerNoFill(final Supplier<AdListener> listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener.get() != null) {
-                listener.get().a(NO_FILL);
+                listener.get().onAdFailedToLoad(NO_FILL);
             }
         });
     }
 
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void b() {
+    public void onAdOpened() {
     }
 
-    public void c() {
+    public void onAdClosed() {
     }
 
-    public void d() {
+    public void onAdLeftApplication() {
     }
 }

@@ -1,0 +1,16 @@
+package com.crashlytics.android.answers;
+
+import android.util.Log;
+
+/** Stand-in for Crashlytics Answers: logged events go to the log. */
+public class Answers {
+    private static final Answers instance = new Answers();
+
+    public static Answers getInstance() {
+        return instance;
+    }
+
+    public void logContentView(ContentViewEvent event) {
+        Log.i("Answers", event.toString());
+    }
+}
