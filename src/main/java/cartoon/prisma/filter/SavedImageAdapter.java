@@ -21,7 +21,7 @@ import java.util.List;
  * Grid adapter over file paths of saved images; the list passed in is held directly and gets
  * shrunk in place when an image is deleted.
  */
-public class SavedImageAdapter  extends RecyclerView.a_2{
+public class SavedImageAdapter  extends RecyclerView.Adapter{
     public SavedImageAdapter(Activity activity, List<String> imagePaths) {
         this.activity=activity;
         this.imagePaths=imagePaths;
@@ -29,18 +29,18 @@ public class SavedImageAdapter  extends RecyclerView.a_2{
     private Activity activity;
     List<String>imagePaths;
     @Override
-    public int a() {
+    public int getItemCount() {
         return imagePaths.size()  ;
     }
 
     @Override
-    public RecyclerView.x a(ViewGroup viewGroup, int that) {
-       ImageHolder holder = inflateHolder(viewGroup,that);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+       ImageHolder holder = inflateHolder(viewGroup,viewType);
         return holder;
     }
 
     @Override
-    public void a(RecyclerView.x viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ImageHolder holder = (ImageHolder)viewHolder;
         bindImage(holder,position);
     }
@@ -58,7 +58,7 @@ public class SavedImageAdapter  extends RecyclerView.a_2{
             holder.image.setImageBitmap(bitmap);
             holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Click on the row is registered but does nothing.
-            holder.a.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -101,7 +101,7 @@ public class SavedImageAdapter  extends RecyclerView.a_2{
 
                     try {
                         // Confirm dialog before delete; cancel only dismisses it.
-                        new android.support.v7.app.c_2.a_2(activity).a("Delete").b("Do you want to Delete?").a(R.drawable.ic_rubbish_bin_delete_button).a("Delete",
+                        new android.support.v7.app.AlertDialog.Builder(activity).setTitle("Delete").setMessage("Do you want to Delete?").setIcon(R.drawable.ic_rubbish_bin_delete_button).setPositiveButton("Delete",
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         String path= imagePaths.get(position);
@@ -116,8 +116,8 @@ public class SavedImageAdapter  extends RecyclerView.a_2{
                                             // end so later rows pick up their new indexes. Without
                                             // that, their listeners would still hold the old
                                             // positions.
-                                            c(position);
-                                            a(position,imagePaths.size());
+                                            notifyItemRemoved(position);
+                                            notifyItemRangeChanged(position,imagePaths.size());
                                             // Rescans the deleted path so the media store drops
                                             // its entry; the null in the array is passed through
                                             // as it stands.
@@ -125,18 +125,18 @@ public class SavedImageAdapter  extends RecyclerView.a_2{
                                                     new String[] { path, null }, null, null);
                                         }else{
                                             imagePaths.remove(position);
-                                            c(position);
-                                            a(position,imagePaths.size());
+                                            notifyItemRemoved(position);
+                                            notifyItemRangeChanged(position,imagePaths.size());
                                         }
                                         dialog.dismiss();
 
                                     }
-                                }).b("cancel",
+                                }).setNegativeButton("cancel",
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                     }
-                                }).b().show();
+                                }).create().show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -165,7 +165,7 @@ public class SavedImageAdapter  extends RecyclerView.a_2{
         ImageHolder holder = new ImageHolder(v);
         return holder;
     }
-    public static class ImageHolder extends RecyclerView.x{
+    public static class ImageHolder extends RecyclerView.ViewHolder{
         public ImageView image;
         public ImageView shareButton;
         public ImageView deleteButton;

@@ -7,12 +7,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 /**
- * Stand-in for the support library's RecyclerView, under the shortened names its callers use
- * (adapter a_2, holder x). It recycles nothing: it binds every item, one per row, or in rows of
- * the grid's span.
+ * Stand-in for the support library's RecyclerView. It recycles nothing: it binds every item, one
+ * per row, or in rows of the grid's span.
  */
 public class RecyclerView extends LinearLayout {
-    private a_2 adapter;
+    private Adapter adapter;
     private LayoutManager layoutManager = new LayoutManager(1);
 
     public RecyclerView(Context context, AttributeSet attrs) {
@@ -28,7 +27,7 @@ public class RecyclerView extends LinearLayout {
         bindAll();
     }
 
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
         adapter.recyclerView = this;
         bindAll();
@@ -41,7 +40,7 @@ public class RecyclerView extends LinearLayout {
         }
         int columns = layoutManager.columns;
         LinearLayout row = null;
-        for (int i = 0; i < adapter.a(); i++) {
+        for (int i = 0; i < adapter.getItemCount(); i++) {
             ViewGroup parent = this;
             if (columns > 1) {
                 if (i % columns == 0) {
@@ -51,12 +50,12 @@ public class RecyclerView extends LinearLayout {
                 }
                 parent = row;
             }
-            x holder = adapter.a(parent, 0);
-            adapter.a(holder, i);
+            ViewHolder holder = adapter.onCreateViewHolder(parent, 0);
+            adapter.onBindViewHolder(holder, i);
             if (columns > 1) {
-                parent.addView(holder.a, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+                parent.addView(holder.itemView, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
             } else {
-                parent.addView(holder.a);
+                parent.addView(holder.itemView);
             }
         }
     }
@@ -69,35 +68,31 @@ public class RecyclerView extends LinearLayout {
         }
     }
 
-    /** Adapter: a() item count, a(parent, type) makes a holder, a(holder, position) binds it. */
-    public abstract static class a_2 {
+    public abstract static class Adapter {
         private RecyclerView recyclerView;
 
-        public abstract int a();
+        public abstract int getItemCount();
 
-        public abstract x a(ViewGroup parent, int viewType);
+        public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
 
-        public abstract void a(x holder, int position);
+        public abstract void onBindViewHolder(ViewHolder holder, int position);
 
-        /** Item removed. */
-        public final void c(int position) {
+        public final void notifyItemRemoved(int position) {
             if (recyclerView != null) {
                 recyclerView.bindAll();
             }
         }
 
-        /** Item range changed. */
-        public final void a(int positionStart, int itemCount) {
-            c(positionStart);
+        public final void notifyItemRangeChanged(int positionStart, int itemCount) {
+            notifyItemRemoved(positionStart);
         }
     }
 
-    /** View holder; a is its item view. */
-    public abstract static class x {
-        public final View a;
+    public abstract static class ViewHolder {
+        public final View itemView;
 
-        public x(View itemView) {
-            a = itemView;
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
         }
     }
 }
