@@ -194,17 +194,16 @@ public class AdManager {
     }
 
     /**
-     * Checks network type 1, then type 0, then the active network; the first connected one returns
-     * true.
+     * Checks Wi-Fi, then mobile, then the active network; the first connected one returns true.
      */
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager connectivity = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo ni = connectivity.getNetworkInfo(1);
+        NetworkInfo ni = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if ((ni != null) && (ni.isConnected())) {
             return true;
         }
-        ni = connectivity.getNetworkInfo(0);
+        ni = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if ((ni != null) && (ni.isConnected())) {
             return true;
         }

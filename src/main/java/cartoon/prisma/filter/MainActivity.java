@@ -13,6 +13,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -66,9 +68,8 @@ public class MainActivity extends AppCompatActivity {
      */
     private void showCropError(Intent result) {
         String errorMessage = "unexpected_error";
-        // A length of 0 equals Toast.LENGTH_SHORT, so the fallback message shows briefly and a
-        // real crop error shows for longer.
-        int length = 0;
+        // The fallback message shows briefly and a real crop error shows for longer.
+        int length = Toast.LENGTH_SHORT;
         Throwable cropError = UCrop.getError(result);
         if (cropError != null) {
             errorMessage = cropError.getMessage();
@@ -140,8 +141,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void loadAdConfig() {
         try {
-            // 1 = POST
-            StringRequest stringRequest = new StringRequest(1, "http://www.adconfig.example/apps/ads/adver.json",
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://www.adconfig.example/apps/ads/adver.json",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -275,8 +275,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        this.requestWindowFeature(1);
+        // The feature must be requested before setContentView.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main1);
         bounceAnimation = AnimationUtils.loadAnimation(this, R.anim.bounce);
 

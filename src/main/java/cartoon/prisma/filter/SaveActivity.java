@@ -8,6 +8,8 @@ import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -103,9 +105,8 @@ public class SaveActivity extends AppCompatActivity {
         // The ad is requested before the window feature, but no content has been set yet, so
         // requestWindowFeature is still allowed.
         AdManager.showFullscreenAd(getApplicationContext());
-        this.requestWindowFeature(1);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        this.getWindow().setFlags(1024, 1024);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.save_activity);
 
         facebookButton = (Button) findViewById(R.id.facebook);

@@ -71,7 +71,7 @@ public class SavedImageAdapter  extends RecyclerView.Adapter{
                         String path= imagePaths.get(position);
                         File mediaFile = new File(path);
                         Uri uri = null;
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             uri = android.support.v4.content.FileProvider.getUriForFile(
                                     activity,
                                     activity.getPackageName() + ".my.package.name.provider",
