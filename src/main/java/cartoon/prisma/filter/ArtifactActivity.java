@@ -40,7 +40,7 @@ public class ArtifactActivity extends AppCompatActivity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_artifact);
 
-        artifactImageView = (ImageView) findViewById(R.id.artifact_image);
+        artifactImageView = findViewById(R.id.artifact_image);
         artifactImageView.setBackgroundResource(FilterDrawables.backgroundImage);
         try (InputStream in = getContentResolver().openInputStream(Uri.parse(getIntent().getStringExtra("image")))) {
             photo = BitmapFactory.decodeStream(in);
@@ -49,7 +49,7 @@ public class ArtifactActivity extends AppCompatActivity {
         }
         showImage(photo);
 
-        GridView filterGrid = (GridView) findViewById(R.id.filter_grid);
+        GridView filterGrid = findViewById(R.id.filter_grid);
         filterGrid.setAdapter(new ThemeAdapter(this, FilterDrawables.filterThumbnails));
         filterGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -49,8 +49,7 @@ public class JsonHttpClient {
 		}
 
 		// Posts through a second new client, not this one's.
-		JsonHttpClient jubeClient = new JsonHttpClient();
-		String json = jubeClient.postForm(url, nameValuePairs);
+		String json = new JsonHttpClient().postForm(url, nameValuePairs);
 
 		Log.e("json", "" + json);
 		try {

@@ -280,17 +280,17 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main1);
         bounceAnimation = AnimationUtils.loadAnimation(this, R.anim.bounce);
 
-        pipLayout = (LinearLayout) findViewById(R.id.pip);
+        pipLayout = findViewById(R.id.pip);
 
-        adLayout = (LinearLayout) findViewById(R.id.llAdview);
+        adLayout = findViewById(R.id.llAdview);
         AdManager.showBanner(adLayout, getApplicationContext());
 
-        savedImageLayout = (LinearLayout) findViewById(R.id.layout_savedimage);
-        rateLayout = (LinearLayout) findViewById(R.id.layout_rate);
-        rateUsButton = (Button) findViewById(R.id.rateus);
-        shareButton = (Button) findViewById(R.id.share);
-        moreAppButton = (Button) findViewById(R.id.moreapp);
-        privacyTextView = (TextView) findViewById(R.id.pp);
+        savedImageLayout = findViewById(R.id.layout_savedimage);
+        rateLayout = findViewById(R.id.layout_rate);
+        rateUsButton = findViewById(R.id.rateus);
+        shareButton = findViewById(R.id.share);
+        moreAppButton = findViewById(R.id.moreapp);
+        privacyTextView = findViewById(R.id.pp);
 
         privacyTextView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -109,12 +109,12 @@ public class SaveActivity extends AppCompatActivity {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.save_activity);
 
-        facebookButton = (Button) findViewById(R.id.facebook);
-        instagramButton = (Button) findViewById(R.id.insta);
-        whatsappButton = (Button) findViewById(R.id.whatsup);
-        shareButton = (Button) findViewById(R.id.share);
-        saveButton = (Button) findViewById(R.id.save);
-        backButton = (Button) findViewById(R.id.back);
+        facebookButton = findViewById(R.id.facebook);
+        instagramButton = findViewById(R.id.insta);
+        whatsappButton = findViewById(R.id.whatsup);
+        shareButton = findViewById(R.id.share);
+        saveButton = findViewById(R.id.save);
+        backButton = findViewById(R.id.back);
 
         findViewById(R.id.savell);
         findViewById(R.id.backll);
@@ -123,7 +123,7 @@ public class SaveActivity extends AppCompatActivity {
         findViewById(R.id.whatsupll);
         findViewById(R.id.sharell);
 
-        mainImageView = (ImageView) findViewById(R.id.mainImageView);
+        mainImageView = findViewById(R.id.mainImageView);
         imagePath = getIntent().getStringExtra("path");
         // Log.e throws NullPointerException on a null message, so a missing "path" extra crashes
         // here.

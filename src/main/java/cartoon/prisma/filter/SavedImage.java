@@ -99,15 +99,15 @@ public class SavedImage extends AppCompatActivity {
 
     public void setupViews() {
         AdManager.showFullscreenAd(getApplicationContext());
-        backButton = (ImageView) findViewById(R.id.btnBack);
+        backButton = findViewById(R.id.btnBack);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SavedImage.this.onBackPressed();
             }
         });
-        gridButton = (ImageView) findViewById(R.id.btnGrid);
-        imageList = (RecyclerView) findViewById(R.id.rcv_user_image);
+        gridButton = findViewById(R.id.btnGrid);
+        imageList = findViewById(R.id.rcv_user_image);
         gridButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

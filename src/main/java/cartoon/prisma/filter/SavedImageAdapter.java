@@ -35,8 +35,7 @@ public class SavedImageAdapter  extends RecyclerView.Adapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-       ImageHolder holder = inflateHolder(viewGroup,viewType);
-        return holder;
+        return inflateHolder(viewGroup,viewType);
     }
 
     @Override
@@ -162,8 +161,7 @@ public class SavedImageAdapter  extends RecyclerView.Adapter{
         }else{
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_your_image1, parent, false);
         }
-        ImageHolder holder = new ImageHolder(v);
-        return holder;
+        return new ImageHolder(v);
     }
     public static class ImageHolder extends RecyclerView.ViewHolder{
         public ImageView image;
@@ -171,9 +169,9 @@ public class SavedImageAdapter  extends RecyclerView.Adapter{
         public ImageView deleteButton;
         public ImageHolder(View itemView) {
             super(itemView);
-            image = (ImageView)itemView.findViewById(R.id.img_content);
-            shareButton = (ImageView) itemView.findViewById(R.id.img_share_image);
-            deleteButton = (ImageView) itemView.findViewById(R.id.img_delete);
+            image = itemView.findViewById(R.id.img_content);
+            shareButton = itemView.findViewById(R.id.img_share_image);
+            deleteButton = itemView.findViewById(R.id.img_delete);
         }
     }
 }

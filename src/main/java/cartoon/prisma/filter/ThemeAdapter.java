@@ -44,10 +44,9 @@ public class ThemeAdapter extends BaseAdapter {
 
 		LayoutInflater mInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View v = new View(context);
 		holder = new ThemeHolder();
-		v = mInflater.inflate(R.layout.edit_grid_item, null);
-		holder.thumbnail = (ImageView) v.findViewById(R.id.img_theme);
+		View v = mInflater.inflate(R.layout.edit_grid_item, null);
+		holder.thumbnail = v.findViewById(R.id.img_theme);
 		v.setTag(holder);
 		// Picasso loads the resource id into the thumbnail, with round_placeholder shown until it
 		// finishes.
